@@ -508,7 +508,7 @@ public class Action extends MyWallpaperService {
 			//街灯2
 			batcher.drawSprite(myLight[2].nowX+easeX,
 					myLight[2].nowY,
-					myLight[2].getWidth(), myLight[2].getHeight(), Assets.myLight1[myLight[2].nowImage]);
+					myLight[2].getWidth(), myLight[2].getHeight(), Assets.myLight2[myLight[2].nowImage]);
 			//マカロン
 			batcher.drawSprite(757+easeX,
 					444,
@@ -629,7 +629,7 @@ public class Action extends MyWallpaperService {
 			//街灯3
 			batcher.drawSprite(myLight[3].nowX+easeX,
 					myLight[3].nowY,
-					myLight[3].getWidth(), myLight[3].getHeight(), Assets.myLight1[myLight[3].nowImage]);
+					myLight[3].getWidth(), myLight[3].getHeight(), Assets.myLight3[myLight[3].nowImage]);
 			batcher.endBatch();
 			/*****************************************************************
 			 *レイヤー5：

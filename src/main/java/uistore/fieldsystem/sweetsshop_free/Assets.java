@@ -261,32 +261,32 @@ public class Assets {
         myDog[2] = new Animation(0.5f, new TextureRegion(base4, dogX[2], dogY[2], 101f, 84f), new TextureRegion(base4, dogX[2], dogY[2], 101f, 84f)); 
         myDog[3] = new Animation(0.5f, new TextureRegion(base4, dogX[5], dogY[5], 101f, 84f), new TextureRegion(base4, dogX[5], dogY[5], 101f, 84f)); 
         
-        myGirl[0] = new Animation(0.5f, new TextureRegion(base4, girlX[0], girlY[0], 92f, 141f), new TextureRegion(base4, girlX[1], girlY[1], 92f, 141f)); 
-        myGirl[2] = new Animation(0.1f, new TextureRegion(base4, girlX[2], girlY[2], 92f, 141f), 
-        		new TextureRegion(base4, girlX[2], girlY[2], 92f, 141f), 
-        		new TextureRegion(base4, girlX[3], girlY[3], 92f, 141f),
-        		new TextureRegion(base4, girlX[2], girlY[2], 92f, 141f),
-        		new TextureRegion(base4, girlX[3], girlY[3], 92f, 141f),
-        		new TextureRegion(base4, girlX[4], girlY[4], 92f, 141f),
-        		new TextureRegion(base4, girlX[4], girlY[4], 92f, 141f),
-        		new TextureRegion(base4, girlX[4], girlY[4], 92f, 141f),
-        		new TextureRegion(base4, girlX[4], girlY[4], 92f, 141f),
-        		new TextureRegion(base4, girlX[4], girlY[4], 92f, 141f),
-        		new TextureRegion(base4, girlX[4], girlY[4], 92f, 141f)
+        myGirl[0] = new Animation(0.5f, new TextureRegion(base4, girlX[0], girlY[0], 97f, 138f), new TextureRegion(base4, girlX[1], girlY[1], 97f, 138f)); 
+        myGirl[2] = new Animation(0.1f, new TextureRegion(base4, girlX[2], girlY[2], 97f, 138f), 
+        		new TextureRegion(base4, girlX[2], girlY[2], 97f, 138f), 
+        		new TextureRegion(base4, girlX[3], girlY[3], 97f, 138f),
+        		new TextureRegion(base4, girlX[2], girlY[2], 97f, 138f),
+        		new TextureRegion(base4, girlX[3], girlY[3], 97f, 138f),
+        		new TextureRegion(base4, girlX[4], girlY[4], 97f, 138f),
+        		new TextureRegion(base4, girlX[4], girlY[4], 97f, 138f),
+        		new TextureRegion(base4, girlX[4], girlY[4], 97f, 138f),
+        		new TextureRegion(base4, girlX[4], girlY[4], 97f, 138f),
+        		new TextureRegion(base4, girlX[4], girlY[4], 97f, 138f),
+        		new TextureRegion(base4, girlX[4], girlY[4], 97f, 138f)
         		);
         
-        myGirl[1] = new Animation(0.5f, new TextureRegion(base4, girlX[5], girlY[5], 92f, 141f), new TextureRegion(base4, girlX[6], girlY[6], 92f, 141f));
-        myGirl[3] = new Animation(0.1f, new TextureRegion(base4, girlX[7], girlY[7], 92f, 141f), 
-        		new TextureRegion(base4, girlX[7], girlY[7], 92f, 141f), 
-        		new TextureRegion(base4, girlX[8], girlY[8], 92f, 141f), 
-        		new TextureRegion(base4, girlX[7], girlY[7], 92f, 141f), 
-        		new TextureRegion(base4, girlX[8], girlY[8], 92f, 141f), 
-        		new TextureRegion(base4, girlX[9], girlY[9], 92f, 141f), 
-        		new TextureRegion(base4, girlX[9], girlY[9], 92f, 141f), 
-        		new TextureRegion(base4, girlX[9], girlY[9], 92f, 141f),
-        		new TextureRegion(base4, girlX[9], girlY[9], 92f, 141f),
-        		new TextureRegion(base4, girlX[9], girlY[9], 92f, 141f),
-        		new TextureRegion(base4, girlX[9], girlY[9], 92f, 141f)
+        myGirl[1] = new Animation(0.5f, new TextureRegion(base4, girlX[5], girlY[5], 97f, 138f), new TextureRegion(base4, girlX[6], girlY[6], 97f, 138f));
+        myGirl[3] = new Animation(0.1f, new TextureRegion(base4, girlX[7], girlY[7], 97f, 138f), 
+        		new TextureRegion(base4, girlX[7], girlY[7], 97f, 138f), 
+        		new TextureRegion(base4, girlX[8], girlY[8], 97f, 138f), 
+        		new TextureRegion(base4, girlX[7], girlY[7], 97f, 138f), 
+        		new TextureRegion(base4, girlX[8], girlY[8], 97f, 138f), 
+        		new TextureRegion(base4, girlX[9], girlY[9], 97f, 138f), 
+        		new TextureRegion(base4, girlX[9], girlY[9], 97f, 138f), 
+        		new TextureRegion(base4, girlX[9], girlY[9], 97f, 138f),
+        		new TextureRegion(base4, girlX[9], girlY[9], 97f, 138f),
+        		new TextureRegion(base4, girlX[9], girlY[9], 97f, 138f),
+        		new TextureRegion(base4, girlX[9], girlY[9], 97f, 138f)
         		); 
         
 	    // Cell order in the cat arrays is not state order: [0] uses cells 0-1, [1] 7-8, [2] 3-4,
