@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import jp.co.fieldsystem.livewallpaper_lib.MyWallpaperService;
 import jp.co.fieldsystem.livewallpaper_lib_drawlogic.Texture;
+import jp.co.fieldsystem.livewallpaper_lib_drawlogic.TextureRegion;
 import uistore.fieldsystem.sweetsshop_free.Action;
 import uistore.fieldsystem.sweetsshop_free.Assets;
 
@@ -98,6 +99,15 @@ public class WallpaperHost {
 		List<RecordingGL.Sprite> last = null;
 		for (int i = 0; i < count; i++) last = frame();
 		return last;
+	}
+
+	/** The first sprite of a frame drawn from region, or null. */
+	public static RecordingGL.Sprite find(List<RecordingGL.Sprite> frame, TextureRegion region) {
+		for (RecordingGL.Sprite s : frame) {
+			if (s.texture == region.texture.textureId && s.u1 == region.u1 && s.v1 == region.v1
+					&& s.u2 == region.u2 && s.v2 == region.v2) return s;
+		}
+		return null;
 	}
 
 	/** The home screen's x offset. */
