@@ -34,15 +34,10 @@ public class DrawTest {
 			assertNotNull(WallpaperHost.find(first, region));
 		}
 		float trainX = WallpaperHost.find(first, Assets.myTrain).x1;
-		float boyX = sized(first, 92, 141).x1;
+		float boyX = ScrollTapTest.sized(first, 92, 141).x1;
 		List<RecordingGL.Sprite> later = host.frames(10);
 		assertEquals(trainX + 10 * WallpaperHost.FRAME_MS * 0.1f, WallpaperHost.find(later, Assets.myTrain).x1, 0.01f);
-		assertNotEquals(boyX, sized(later, 92, 141).x1, 1f);
-	}
-
-	private static RecordingGL.Sprite sized(List<RecordingGL.Sprite> frame, float width, float height) {
-		for (RecordingGL.Sprite s : frame) if (s.width() == width && s.height() == height) return s;
-		return null;
+		assertNotEquals(boyX, ScrollTapTest.sized(later, 92, 141).x1, 1f);
 	}
 
 	@Test
