@@ -34,7 +34,6 @@ public abstract class MyWallpaperService extends WallpaperService {
 	public abstract class MyEngine extends Engine
 			implements GLSurfaceView.Renderer, SharedPreferences.OnSharedPreferenceChangeListener {
 		public Context myContext;
-		private SharedPreferences prefs;
 		private EngineView glView;
 
 		private float previewX;
@@ -71,8 +70,7 @@ public abstract class MyWallpaperService extends WallpaperService {
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
 			setTouchEventsEnabled(true);
-			prefs = myContext.getSharedPreferences(prefName(), Context.MODE_PRIVATE);
-			prefs.registerOnSharedPreferenceChangeListener(this);
+			preferences().registerOnSharedPreferenceChangeListener(this);
 			glView = new EngineView(myContext);
 			glView.setPreserveEGLContextOnPause(true);
 			glView.setRenderer(this);
@@ -81,7 +79,7 @@ public abstract class MyWallpaperService extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
-			if (prefs != null) prefs.unregisterOnSharedPreferenceChangeListener(this);
+			preferences().unregisterOnSharedPreferenceChangeListener(this);
 			if (glView != null) glView.end();
 		}
 
