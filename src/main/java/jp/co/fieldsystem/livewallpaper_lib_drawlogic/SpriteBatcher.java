@@ -72,18 +72,20 @@ public class SpriteBatcher {
 		double rad = Math.toRadians(degrees);
 		float cos = (float) Math.cos(rad);
 		float sin = (float) Math.sin(rad);
-		float[] cornerX = {0, width, width, 0};
-		float[] cornerY = {height, height, 0, 0};
-		float[] u = {region.u1, region.u2, region.u2, region.u1};
-		float[] v = {region.v2, region.v2, region.v1, region.v1};
-		for (int i = 0; i < 4; i++) {
-			float dx = cornerX[i] - px;
-			float dy = cornerY[i] - py;
-			verticesBuffer[bufferIndex++] = left + px + dx * cos - dy * sin;
-			verticesBuffer[bufferIndex++] = top + py + dx * sin + dy * cos;
-			verticesBuffer[bufferIndex++] = u[i];
-			verticesBuffer[bufferIndex++] = v[i];
-		}
+		float ox = left + px;
+		float oy = top + py;
+		vertex(ox, oy, -px, height - py, cos, sin, region.u1, region.v2);
+		vertex(ox, oy, width - px, height - py, cos, sin, region.u2, region.v2);
+		vertex(ox, oy, width - px, -py, cos, sin, region.u2, region.v1);
+		vertex(ox, oy, -px, -py, cos, sin, region.u1, region.v1);
 		numSprites++;
+	}
+
+	/** A corner at (dx, dy) from the turning point (ox, oy), turned by cos and sin. */
+	private void vertex(float ox, float oy, float dx, float dy, float cos, float sin, float u, float v) {
+		verticesBuffer[bufferIndex++] = ox + dx * cos - dy * sin;
+		verticesBuffer[bufferIndex++] = oy + dx * sin + dy * cos;
+		verticesBuffer[bufferIndex++] = u;
+		verticesBuffer[bufferIndex++] = v;
 	}
 }
