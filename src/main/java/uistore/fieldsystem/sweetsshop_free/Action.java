@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.service.wallpaper.WallpaperService;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -229,8 +230,8 @@ public class Action extends MyWallpaperService {
 		@Override		
 		public void custom2DAction
 		(GL10 gl,long nowTime,long oneTime,float xOffset,float yOffset,float easeX) {
-			// 前回描画からの経過時間を50で割った余り
-			long tmpTime = oneTime % 50;
+			// 前回描画からの経過時間(50を上限とする)
+			long tmpTime = Math.min(oneTime, 50);
 			
 			float etwe = getEaseEach(1.2f, 1);
 			float ete = getEaseEach(0.6f, 1);
@@ -1787,6 +1788,7 @@ public class Action extends MyWallpaperService {
     				public void onReceivedError(WebView view, int errorCode,
     						String description, String failingUrl){
     					
+    					view.destroy();
     					WV.wv = null;
     					wvFlag = true;
     		        }
@@ -1796,14 +1798,17 @@ public class Action extends MyWallpaperService {
     	        WV.wv.loadUrl(url); 
         }
         public class JsObj {
+        	@JavascriptInterface
         	public void ActivityClose(){
     			Intent intent = new Intent(getPackageName()+".BANNER_CLOSE");
     			sendBroadcast(intent);
     		}
+        	@JavascriptInterface
         	public void SettingOpen(){
     			Intent intent = new Intent(getPackageName()+".SETTING_OPEN");
     			sendBroadcast(intent);
     		}
+    		@JavascriptInterface
     		public void BillingOpen(String itemUrl){
     			Intent intent = new Intent(getPackageName()+".BILLING_OPEN");
     			intent.putExtra("itemkey", itemUrl);

@@ -53,6 +53,7 @@ public class FreeVerBanner extends Activity {
 		super.onDestroy();
 		if (showing) {
 			unregisterReceiver(bannerReceiver);
+			((MyFreeVerWebView) getApplication()).wv.destroy();
 			((MyFreeVerWebView) getApplication()).wv = null;
 		}
 	}

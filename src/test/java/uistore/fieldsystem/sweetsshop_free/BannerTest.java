@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +51,17 @@ public class BannerTest {
 		return (Action.ActionEngine.JsObj) shadowOf(app.wv).getJavascriptInterface("JsObject");
 	}
 
+	/** Calls the bridge as the page's script does: it reaches only the methods marked for script. */
+	private void script(String name, Object... args) throws Exception {
+		for (Method method : bridge().getClass().getMethods()) {
+			if (method.getName().equals(name) && method.isAnnotationPresent(JavascriptInterface.class)) {
+				method.invoke(bridge(), args);
+				return;
+			}
+		}
+		fail(name + " is not reachable from script");
+	}
+
 	@Test
 	public void statusCodeBuildsTheBannerWebViewAndItsPageOpensTheBanner() {
 		statusCode();
@@ -60,23 +75,23 @@ public class BannerTest {
 	}
 
 	@Test
-	public void bridgeClosesTheBannerOpensSettingsAndOpensTheBillingItem() {
+	public void bridgeClosesTheBannerOpensSettingsAndOpensTheBillingItem() throws Exception {
 		ActivityController<FreeVerBanner> banner = openBanner();
-		bridge().ActivityClose();
+		script("ActivityClose");
 		WallpaperHost.idle();
 		assertTrue(banner.get().isFinishing());
 		banner.pause().stop().destroy();
 		assertNull(app.wv);
 
 		banner = openBanner();
-		bridge().SettingOpen();
+		script("SettingOpen");
 		WallpaperHost.idle();
 		assertEquals(SettingActivity.class.getName(), shadowOf(banner.get()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(banner.get().isFinishing());
 		banner.pause().stop().destroy();
 
 		banner = openBanner();
-		bridge().BillingOpen("https://shop.example/item1");
+		script("BillingOpen", "https://shop.example/item1");
 		WallpaperHost.idle();
 		Intent item = shadowOf(banner.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, item.getAction());

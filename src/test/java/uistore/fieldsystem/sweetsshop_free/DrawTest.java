@@ -35,6 +35,9 @@ public class DrawTest {
 		}
 		float trainX = WallpaperHost.find(first, Assets.myTrain).x1;
 		float boyX = ScrollTapTest.sized(first, 92, 141).x1;
+		int[] girlCell = ScrollTapTest.sized(first, 97, 138).atlas(Assets.base4);
+		assertEquals(97, girlCell[2]);
+		assertEquals(138, girlCell[3]);
 		List<RecordingGL.Sprite> later = host.frames(10);
 		assertEquals(trainX + 10 * WallpaperHost.FRAME_MS * 0.1f, WallpaperHost.find(later, Assets.myTrain).x1, 0.01f);
 		assertNotEquals(boyX, ScrollTapTest.sized(later, 92, 141).x1, 1f);
