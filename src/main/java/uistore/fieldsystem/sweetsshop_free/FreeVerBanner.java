@@ -15,7 +15,7 @@ import android.webkit.WebView;
  * screen or a billing item.
  */
 public class FreeVerBanner extends Activity {
-	private boolean showing;
+	private WebView shown;
 	private final BroadcastReceiver bannerReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -45,15 +45,15 @@ public class FreeVerBanner extends Activity {
 		filter.addAction(getPackageName() + ".SETTING_OPEN");
 		filter.addAction(getPackageName() + ".BILLING_OPEN");
 		registerReceiver(bannerReceiver, filter);
-		showing = true;
+		shown = wv;
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (showing) {
+		if (shown != null) {
 			unregisterReceiver(bannerReceiver);
-			((MyFreeVerWebView) getApplication()).wv.destroy();
+			shown.destroy();
 			((MyFreeVerWebView) getApplication()).wv = null;
 		}
 	}
