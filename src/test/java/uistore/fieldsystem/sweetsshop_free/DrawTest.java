@@ -38,9 +38,10 @@ public class DrawTest {
 		int[] girlCell = ScrollTapTest.sized(first, 97, 138).atlas(Assets.base4);
 		assertEquals(97, girlCell[2]);
 		assertEquals(138, girlCell[3]);
-		List<RecordingGL.Sprite> later = host.frames(10);
+		// Two frames, so that a walker that starts on its left bound has turned and moved too.
+		assertNotEquals(boyX, ScrollTapTest.sized(host.frames(2), 92, 141).x1, 0.1f);
+		List<RecordingGL.Sprite> later = host.frames(8);
 		assertEquals(trainX + 10 * WallpaperHost.FRAME_MS * 0.1f, WallpaperHost.find(later, Assets.myTrain).x1, 0.01f);
-		assertNotEquals(boyX, ScrollTapTest.sized(later, 92, 141).x1, 1f);
 	}
 
 	@Test
