@@ -53,7 +53,7 @@ public class Action extends MyWallpaperService {
 		/*****************************************************************
 		 *乱数
 		 *****************************************************************/
-		Random Rand = new Random();
+		Random rand = new Random();
 		/*****************************************************************
 		 *オブジェ定義
 		 *****************************************************************/
@@ -768,7 +768,6 @@ public class Action extends MyWallpaperService {
 			
 			switch(mPendulum_scene){
 			case 0://入り口の座標の設定
-				Random rand =Rand;
 				for(int i=0;i<myPendulum.length;i++){
 					myPendulum[i].baseWidth = resWH[mClock][i][0];
 					myPendulum[i].baseHeight = resWH[mClock][i][1];
@@ -856,7 +855,6 @@ public class Action extends MyWallpaperService {
 		 * ミスターのシーンの定義
 		 *****************************************************************/
 		public void mfMister(long oneTime){
-			Random rand =Rand;
 			switch(mMister_scene){
 			case 0:default://入り口
 				myMister.nowX = rand.nextInt(400)+320;
@@ -909,7 +907,6 @@ public class Action extends MyWallpaperService {
 		 * レディのシーンの定義
 		 *****************************************************************/
 		public void mfLady(long oneTime){
-			Random rand =Rand;
 			switch(mLady_scene){
 			case 0:default://入り口
 				myLady.nowX = rand.nextInt(480);
@@ -962,7 +959,6 @@ public class Action extends MyWallpaperService {
 		 * ボーイのシーンの定義
 		 *****************************************************************/
 		public void mfBoy(long oneTime){
-			Random rand =Rand;
 			switch(mBoy_scene){
 			case 0:default://入り口
 				myBoy.nowX = rand.nextInt(500)+283;
@@ -1016,7 +1012,6 @@ public class Action extends MyWallpaperService {
 		 * ガールのシーンの定義
 		 *****************************************************************/
 		public void mfGirl(long oneTime){
-			Random rand =Rand;
 			switch(mGirl_scene){
 			case 0:default://入り口
 				myGirl.nowX = rand.nextInt(430)+281;
@@ -1070,7 +1065,6 @@ public class Action extends MyWallpaperService {
 		 * ドッグのシーンの定義
 		 *****************************************************************/
 		public void mfDog(long oneTime){
-			Random rand =Rand;
 			switch(mDog_scene){
 			case 0:default://入り口
 				myDog.nowX = rand.nextInt(500)+281;
@@ -1125,7 +1119,6 @@ public class Action extends MyWallpaperService {
 		 * キャットのシーンの定義
 		 *****************************************************************/
 		public void mfCat(long oneTime){
-			Random rand =Rand;
 			switch(mCat_scene){
 			case 0:default://入り口
 				myCat.nowX = rand.nextInt(130)+434;
@@ -1220,7 +1213,6 @@ public class Action extends MyWallpaperService {
 		public void mfDuck(long oneTime){
 			
 			
-			Random rand =Rand;
 			if(mClock==0){
 				switch(mDuck_scene){
 				case 0:default://入り口
@@ -1487,7 +1479,6 @@ public class Action extends MyWallpaperService {
          *****************************************************************/
         @Override
 		public void touchAction(int action, int x, int y) {
-        	Random rand =Rand;
         	if(!m2day_flag){
         		
         		switch(action){
@@ -1712,7 +1703,6 @@ public class Action extends MyWallpaperService {
 			BillingPreferencesEdit bpe = new BillingPreferencesEdit(getApplicationContext());
 			if(!bpe.readProductIdStatus("subscriptions001")){
 				//無料起動にする
-				Random rand =Rand;
 				//タスクバー
 				int icon = R.drawable.icon;
 				String appname = getResources().getString(R.string.app_name);
