@@ -239,16 +239,16 @@ public class Action extends MyWallpaperService {
 			///////////////////////////////////////////////////
 			//フレーム用ステート変数
 			///////////////////////////////////////////////////
-			stateTimeWashing += ((float)tmpTime)/1000f;
-			stateTimeStore += ((float)tmpTime)/1000f;
-			stateTimeBoy += ((float)tmpTime)/1000f;
-			stateTimeDog += ((float)tmpTime)/1000f;
-			stateTimeGirl += ((float)tmpTime)/1000f;
-			stateTimeCat += ((float)tmpTime)/1000f;
-			stateTimeDuckA += ((float)tmpTime)/1000f;
-			stateTimeDuckB += ((float)tmpTime)/1000f;
-			stateTimeMister += ((float)tmpTime)/1000f;
-			stateTimeLady += ((float)tmpTime)/1000f;
+			stateTimeWashing += tmpTime/1000f;
+			stateTimeStore += tmpTime/1000f;
+			stateTimeBoy += tmpTime/1000f;
+			stateTimeDog += tmpTime/1000f;
+			stateTimeGirl += tmpTime/1000f;
+			stateTimeCat += tmpTime/1000f;
+			stateTimeDuckA += tmpTime/1000f;
+			stateTimeDuckB += tmpTime/1000f;
+			stateTimeMister += tmpTime/1000f;
+			stateTimeLady += tmpTime/1000f;
 			
 			/*****************************************************************
 			 *ここから各種拡縮処理
