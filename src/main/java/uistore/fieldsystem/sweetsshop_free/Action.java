@@ -233,8 +233,8 @@ public class Action extends MyWallpaperService {
 			// 前回描画からの経過時間(50を上限とする)
 			long tmpTime = Math.min(oneTime, 50);
 			
-			float etwe = getEaseEach(1.2f, 1);
-			float ete = getEaseEach(0.6f, 1);
+			float easeBgBottom = getEaseEach(1.2f, 1);
+			float easeBgAir = getEaseEach(0.6f, 1);
 			
 			///////////////////////////////////////////////////
 			//フレーム用ステート変数
@@ -307,18 +307,18 @@ public class Action extends MyWallpaperService {
 
 			batcher.beginBatch(Assets.base1);
 			batcher.drawSprite(
-					0+ete,
+					0+easeBgAir,
 					0,
 					dispWidth,
 					392,
 					Assets.myBgAir[myBgAir.nowImage]);
 			//pendulum
-			int[][] mPendulum = {
+			int[][] pendulumImage = {
 					{0,1,2,3},
 					{0,4,5,6},
 					};
 			batcher.drawSprite(
-					ete+myPendulum[0].nowX+(myPendulum[0].getWidth()/2),
+					easeBgAir+myPendulum[0].nowX+(myPendulum[0].getWidth()/2),
 					myPendulum[0].nowY + (myPendulum[0].getHeight()/2),
 					myPendulum[0].getWidth(),
 					myPendulum[0].getHeight(),
@@ -326,9 +326,9 @@ public class Action extends MyWallpaperService {
 					myPendulum[0].getWidth()/2,
 					0,
 					true,
-					Assets.myPendulum[mPendulum[mClock][0]]);
+					Assets.myPendulum[pendulumImage[mClock][0]]);
 			batcher.drawSprite(
-					ete+myPendulum[1].nowX+(myPendulum[1].getWidth()/2),
+					easeBgAir+myPendulum[1].nowX+(myPendulum[1].getWidth()/2),
 					myPendulum[1].nowY + (myPendulum[1].getHeight()/2),
 					myPendulum[1].getWidth(),
 					myPendulum[1].getHeight(),
@@ -336,9 +336,9 @@ public class Action extends MyWallpaperService {
 					myPendulum[1].getWidth()/2,
 					0,
 					true,
-					Assets.myPendulum[mPendulum[mClock][1]]);
+					Assets.myPendulum[pendulumImage[mClock][1]]);
 			batcher.drawSprite(
-					ete+myPendulum[2].nowX+(myPendulum[2].getWidth()/2),
+					easeBgAir+myPendulum[2].nowX+(myPendulum[2].getWidth()/2),
 					myPendulum[2].nowY + (myPendulum[2].getHeight()/2),
 					myPendulum[2].getWidth(),
 					myPendulum[2].getHeight(),
@@ -346,9 +346,9 @@ public class Action extends MyWallpaperService {
 					myPendulum[2].getWidth()/2,
 					0,
 					true,
-					Assets.myPendulum[mPendulum[mClock][2]]);
+					Assets.myPendulum[pendulumImage[mClock][2]]);
 			batcher.drawSprite(
-					ete+myPendulum[3].nowX+(myPendulum[3].getWidth()/2),
+					easeBgAir+myPendulum[3].nowX+(myPendulum[3].getWidth()/2),
 					myPendulum[3].nowY + (myPendulum[3].getHeight()/2),
 					myPendulum[3].getWidth(),
 					myPendulum[3].getHeight(),
@@ -356,7 +356,7 @@ public class Action extends MyWallpaperService {
 					myPendulum[3].getWidth()/2,
 					0,
 					true,
-					Assets.myPendulum[mPendulum[mClock][3]]);
+					Assets.myPendulum[pendulumImage[mClock][3]]);
 			batcher.endBatch();
 			
 			/*****************************************************************
@@ -637,7 +637,7 @@ public class Action extends MyWallpaperService {
 			 *****************************************************************/
 			batcher.beginBatch(Assets.base5);
 			batcher.drawSprite(
-					myBgBottom.nowX+myBgBottom.baseWidth/2+etwe,
+					myBgBottom.nowX+myBgBottom.baseWidth/2+easeBgBottom,
 					myBgBottom.nowY+myBgBottom.baseHeight/2,
 					myBgBottom.getWidth(),
 					myBgBottom.getHeight(),
