@@ -48,7 +48,7 @@ public class Action extends MyWallpaperService {
 		/**画面上のピクセルサイズ**/
 		private static final int dispWidth = 1024;
 		private static final int dispHeight = 1024;
-		private int nowDispHeight = dispWidth;
+		private int nowDispHeight = dispHeight;
 		
 		/*****************************************************************
 		 *乱数
