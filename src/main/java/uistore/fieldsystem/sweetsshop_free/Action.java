@@ -1433,8 +1433,7 @@ public class Action extends MyWallpaperService {
 			int [] wy = {-34,-40,-50};
 			int [] wy2 = {6,0,-10};
 			
-			int length = mTrain_scene.length;
-			for(int i=0;i<length;i++){
+			for(int i=0;i<mTrain_scene.length;i++){
 				myTrain_chara[i].nowX = myTrain.nowX + wx[i];//追従
 				switch(mTrain_scene[i]){
 				case 0:default://起動時
