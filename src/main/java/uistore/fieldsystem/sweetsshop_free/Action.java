@@ -1172,8 +1172,7 @@ public class Action extends MyWallpaperService {
 				break;
 			case 5://激しいにゃんこ画像待機
 				if(!myCat.imageStartFlag){
-					float ratio = rand.nextInt(10);//1/10の確率
-					if(ratio==0){
+					if(rand.nextInt(10)==0){//1/10の確率
 						mCat_scene = 10;
 					}else{
 						myCat.imageStartFlag=true;
